@@ -459,8 +459,11 @@ public class EntryDefinition {
 					// Constant string found in this line?
 					sJunk1 = logEntry.getMessage()[iMessageIndex];
 					sJunk2 = this.m_saSearchCriteria[iRuleIndex][1];
-					if (sJunk1 == null || sJunk2 == null)
+					if (sJunk1 == null || sJunk2 == null) {
 						System.err.println(rbPhrases.getString("nullConstantString") + " " + logEntry.getLineNumber());
+						sResult = null;		// No line to match, abort
+						break;
+					}
 					// A null from constantstring discards everything gathered so far.
 					sJunk1 = this.constantstring(rbPhrases, logEntry, iMessageIndex, iRuleIndex);
 					if (sJunk1 == null) {
