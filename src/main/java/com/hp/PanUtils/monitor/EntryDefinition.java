@@ -150,8 +150,8 @@ public class EntryDefinition {
 			// Build the in-storage rule base
 			m_saSearchCriteria = new String[iTokenCount / 4][4];
 
-			// Each pass consumes one 4-field rule and fills row iMajorIndex. An unknown rule type
-			// stops the loop and returns false.
+			// Each pass consumes one 4-field rule and fills row iMajorIndex. An unknown or rejected
+			// rule stops the loop and returns false.
 			while (stTokens.hasMoreTokens()) {
 				// Get the label
 				sJunk = stTokens.nextToken();
@@ -185,6 +185,8 @@ public class EntryDefinition {
 					bOkay = false;
 					break;
 				}
+				if (!bOkay)
+					break;
 			}
 		}
 

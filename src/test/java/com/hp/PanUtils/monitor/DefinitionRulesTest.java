@@ -50,6 +50,8 @@ public class DefinitionRulesTest {
 		assertFalse(new EntryDefinition(m_rbPhrases, sPreamble + "INFORMATION*pagenumber*Page*pagenumber*page").getOkay());
 		// nextline not followed by skip
 		assertFalse(new EntryDefinition(m_rbPhrases, sPreamble + "INFORMATION*nextline*n*nextline*line").getOkay());
+		// a rejected rule is not forgiven by a good one after it
+		assertFalse(new EntryDefinition(m_rbPhrases, sPreamble + "INFORMATION*constantstring*finished*bogus*skip*linenumber*Line*linenumber*line").getOkay());
 	}
 
 	@Test
