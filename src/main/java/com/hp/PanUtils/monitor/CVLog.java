@@ -5,6 +5,8 @@ import java.text.SimpleDateFormat;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 
+import com.hp.PanUtils.verifier.VerifierUtilities;
+
 /**
  * This class is the Command View log file version of LogEntry.
  * 
@@ -67,10 +69,10 @@ public class CVLog
 		}
 		else if(saBlock[0] != null)
 		{
-			m_sMilliseconds = l_stTokens.nextToken().trim();
+			m_sMilliseconds = VerifierUtilities.padText(l_stTokens.nextToken().trim(), 3, '0');
 			int l_iLength = m_sMilliseconds.length();
-			// Inserts a dot before the last three digits, so "12345" becomes "12.345". The value
-			// needs at least three characters, or substring throws.
+			// Inserts a dot before the last three digits, so "12345" becomes "12.345". A shorter
+			// value was padded with zeros above, so "45" becomes ".045".
 			m_sSeconds = m_sMilliseconds.substring(0, l_iLength - 3) 
 				+ "." + m_sMilliseconds.substring(l_iLength - 3);
 		}

@@ -197,10 +197,11 @@ public class Monitor {
 	  
 	  // Process the log file.
 	  System.err.println(rbPhrases.getString("indicateStartOfData"));
-		// Reading stops as soon as ready() reports no input available. The null check below covers
-		// a readLine that finds none.
-		while (brServerTrace.ready()) {
-			String sLine = brServerTrace.readLine();
+		// Reading stops once ready() reports no input available and no block is left. A block
+		// still open at the end is closed by an empty line, as a blank line would close it. The
+		// null check below covers a readLine that finds none.
+		while (brServerTrace.ready() || iBlockLineCount > 0) {
+			String sLine = brServerTrace.ready() ? brServerTrace.readLine() : "";
 			iFileLineCount += 1;
 			if (sLine == null)
 				System.err.println(rbPhrases.getString("nullLine") + " " + iFileLineCount);

@@ -5,6 +5,8 @@ import java.text.SimpleDateFormat;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 
+import com.hp.PanUtils.verifier.VerifierUtilities;
+
 /**
  * For convenience, we encapsulate each SMI-S log entry in this class.
  * Each entry is a single comma separated line.
@@ -58,9 +60,9 @@ public class SMISLog extends LogEntry {
 	  // The 'new Log' object will have a readable state.
 	  if (m_bOkay && m_stTokens != null && m_stTokens.countTokens() >= 2) {
 	  	// We get the milliseconds part first.
-  		m_sMilliseconds = m_stTokens.nextToken().trim();
-  		// The first field needs at least three characters: 1234567 becomes 1234.567, and 567
-  		// becomes .567.
+  		m_sMilliseconds = VerifierUtilities.padText(m_stTokens.nextToken().trim(), 3, '0');
+  		// Padded to at least three digits: 1234567 becomes 1234.567, 567 becomes .567 and 45
+  		// becomes .045.
   		int iLength = m_sMilliseconds.length();
   	  m_sSeconds = m_sMilliseconds.substring(0, iLength - 3) + "." +
   	  						 m_sMilliseconds.substring(iLength - 3);

@@ -106,6 +106,27 @@ public class ConversionTest {
 	}
 
 	@Test
+	public void lastTraceBlockIsConvertedWithoutABlankLineAfterIt() throws Exception {
+		String sTrace = block("09:00:00.000", "120000", "RefreshManager", "Refresh started\nTotal JVM Memory: 65536 - Free: 32768")
+				+ block("09:00:00.250", "120250", "RefreshManager", "Refresh finished\nElapsed: 250 ms");
+
+		assertEquals(Arrays.asList("client.refresh,120.000,1,32,64,250,1,0.0,"),
+				linesStartingWith(convert("convert_log_file", sTrace.substring(0, sTrace.length() - 1)), "client.refresh,"));
+	}
+
+	@Test
+	public void millisecondsOfFewerThanThreeDigitsAreReadAsFractions() throws Exception {
+		String sTrace = block("09:00:00.000", "45", "RefreshManager", "Refresh started\nTotal JVM Memory: 65536 - Free: 32768")
+				+ block("09:00:00.250", "295", "RefreshManager", "Refresh finished\nElapsed: 250 ms");
+		assertEquals(Arrays.asList("client.refresh,.045,1,32,64,250,1,0.0,"),
+				linesStartingWith(convert("convert_log_file", sTrace), "client.refresh,"));
+
+		String sTiming = "45,Thu Dec 17 09:00:00 UTC 2026,CIM_StorageVolume,Volume1,20,50,200\n";
+		assertEquals(Arrays.asList("smis.timing,.045,1,0,0,Volume1,20,50,200,10.0,15.0,75.0,1,0.0,"),
+				linesStartingWith(convert("convert_smis_log_file", sTiming), "smis.timing,"));
+	}
+
+	@Test
 	public void convertSmisLogFileAppendsPercentages() throws Exception {
 		String sTiming = "Milliseconds,Date,Class,Object,DO,Provider,Total\n"
 				+ "120000,Thu Dec 17 09:00:00 UTC 2026,CIM_StorageVolume,Volume1,20,50,200\n"
