@@ -81,6 +81,7 @@ public class DeviceDataBase
 				}
 				fwCSVFile.flush();
 				fwCSVFile.close();
+				brSourceFile.close();
 			}
 			catch(IOException ioe)
 			{

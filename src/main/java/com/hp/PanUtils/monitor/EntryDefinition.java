@@ -113,8 +113,8 @@ public class EntryDefinition {
 
 		sTemp = stTokens.nextToken();
 		if (sTemp.equalsIgnoreCase("level")) {
-			m_sLevel = stTokens.nextToken();
-			// The level is compared case-insensitively but stored as written.
+			m_sLevel = stTokens.nextToken().toUpperCase();
+			// The level is stored in upper case, as log entries carry it.
 			if (!m_sLevel.equalsIgnoreCase("INFORMATION") &&
 				!m_sLevel.equalsIgnoreCase("WARNING") &&
 				!m_sLevel.equalsIgnoreCase("SERIOUS") &&

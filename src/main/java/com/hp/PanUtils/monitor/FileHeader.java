@@ -314,7 +314,7 @@ public class FileHeader
 			rbPhrases.getString("spVerKey"), rbPhrases.getString("spVerVal"),
 			rbPhrases.getString("noServicePack"), true);
 	
-		if (sServicePack != null)
+		if (sResult != null && sServicePack != null)
 			sResult = new StringBuffer().append(sResult).append(" - ").append(sServicePack).toString();
 	
 		return sResult;

@@ -39,7 +39,7 @@ public class GroupDefinition
 		StringTokenizer stTokens = new StringTokenizer(sDefinition, "*");
 		int iIndex = 0;
 		
-		if(stTokens != null)
+		if(stTokens.hasMoreTokens())
 		{
 			String sTemp = stTokens.nextToken();
 			if (sTemp.indexOf("group_entry") != 0)

@@ -177,16 +177,16 @@ public class LoadDefinitions {
 						System.err.println(rbPhrases.getString("bogusDefinition") + " " + sKey + " = " + sValue);
 					}
 				} else if (sValue.toLowerCase().indexOf("group_entry_offsets") == 0) {
-					// The key must contain ".offset"; the name is what precedes it, so
-					// "a.b.offset" is stored under "a.b", the group name later used to look the
-					// offsets up.
+					// The key must contain ".offset", or the line is ignored; the name is what
+					// precedes it, so "a.b.offset" is stored under "a.b", the group name later used
+					// to look the offsets up.
 					int iName = sKey.indexOf(".offset");
 
 					//	only need key portion, remove ".offset"
-					String sName = sKey.substring(0, iName);
+					String sName = iName < 0 ? null : sKey.substring(0, iName);
 
 					GroupOffsets offsets = new GroupOffsets(rbPhrases, sValue);
-					if (offsets.getOkay()) {
+					if (offsets.getOkay() && sName != null) {
 						m_hGroupOffsetTable.put(sName, offsets);
 					} else {
 						System.err.println(rbPhrases.getString("bogusDefinition") + " " + sKey + " = " + sValue);
@@ -255,8 +255,10 @@ public class LoadDefinitions {
 				"commandview" + File.separator + "client" + File.separator + "sbin" + File.separator + "definitions.properties";
 
 		//	open the definition file
+		FileInputStream fisDefinitions = new FileInputStream(sDefinitions);
 		PropertyResourceBundle prbDefinitions =
-				new PropertyResourceBundle(new FileInputStream(sDefinitions));
+				new PropertyResourceBundle(fisDefinitions);
+		fisDefinitions.close();
 
 		//	reset the definition table 
 		m_hEntryTable = new Hashtable();

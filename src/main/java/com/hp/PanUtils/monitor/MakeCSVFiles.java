@@ -166,6 +166,7 @@ public class MakeCSVFiles {
 
 					fwNextFile.write(sNewLine + "\n");
 				}
+				brSourceFile.close();
 
 				//	all done, close the files
 				Enumeration eKeys = m_htOutputFiles.keys();
