@@ -12,7 +12,7 @@ public class WriteVersion
 			System.out.println(stdMsg);
 			// Only "-v" as the first argument adds the verbose build details; any other arguments
 			// are ignored.
-			if(args.length >= 1 && args[0].toString().equals("-v"))
+			if(args.length >= 1 && args[0].equals("-v"))
 				System.out.println(verboseMsg);
 			
 	}

@@ -62,7 +62,7 @@ public class FileHeader
 			}
 			// With the fallback this gives C:\Program
 			// Files\Hewlett-Packard\sanmgr\commandview\client\logs\monitor.log.
-			m_sLogFile = new StringBuffer().append(m_sCVPath).append("commandview\\client\\logs\\monitor.log").toString();
+			m_sLogFile = m_sCVPath + "commandview\\client\\logs\\monitor.log";
 	
 			m_sOSVersion = readWindowsOSVersion(rbPhrases);
 		}
@@ -97,7 +97,7 @@ public class FileHeader
 		writeSysName(rbPhrases);
 	
 		if( m_sOSVersion != null)
-			System.err.println(new StringBuffer().append(rbPhrases.getString("osName")).append(" ").append(m_sOSVersion).toString()); 
+			System.err.println(rbPhrases.getString("osName") + " " + m_sOSVersion);
 		else
 		{
 			System.err.println(rbPhrases.getString("osError"));
@@ -136,13 +136,13 @@ public class FileHeader
 		GregorianCalendar clndr = new GregorianCalendar();
 		// Calendar.MONTH is zero-based, so March (2) prints as 3. The hour is HOUR_OF_DAY (0-23)
 		// with AM/PM appended, so 2:05 in the afternoon shows as 14:05PM.
-		System.err.println(new StringBuffer().append("#######")
-										.append(clndr.get(Calendar.MONTH)+1).append("/")
-										.append(clndr.get(Calendar.DAY_OF_MONTH)).append("/")
-										.append(clndr.get(Calendar.YEAR)).append("   ")
-										.append(VerifierUtilities.padText(new StringBuffer().append("").append(clndr.get(Calendar.HOUR_OF_DAY)).toString(), 2, '0')).append(":")
-										.append(VerifierUtilities.padText(new StringBuffer().append("").append(clndr.get(Calendar.MINUTE)).toString(), 2, '0'))
-										.append((clndr.get(Calendar.AM_PM) == Calendar.AM)?"AM":"PM").append("#######").toString());
+		System.err.println("#######"
+										+ (clndr.get(Calendar.MONTH)+1) + "/"
+										+ clndr.get(Calendar.DAY_OF_MONTH) + "/"
+										+ clndr.get(Calendar.YEAR) + "   "
+										+ VerifierUtilities.padText("" + clndr.get(Calendar.HOUR_OF_DAY), 2, '0') + ":"
+										+ VerifierUtilities.padText("" + clndr.get(Calendar.MINUTE), 2, '0')
+										+ ((clndr.get(Calendar.AM_PM) == Calendar.AM)?"AM":"PM") + "#######");
 	}
 
 
@@ -167,7 +167,7 @@ public class FileHeader
 		}
 		if (sMyName != null)
 		{
-			System.err.println(new StringBuffer().append(rbPhrases.getString("localHost")).append(" ").append(sMyName).toString());
+			System.err.println(rbPhrases.getString("localHost") + " " + sMyName);
 		}
 	} // end writeSysName()
 
@@ -235,8 +235,7 @@ public class FileHeader
 			ConsoleSession csUname = new ConsoleSession("uname -a", 20000, false);
 			sResult = csUname.getNextLine(5000);
 			
-			String sJunk;
-			while ((sJunk = csUname.getNextLine(5000)) != null);
+			while (csUname.getNextLine(5000) != null);
 			csUname.waitTillDone();
 		}
 		catch(InterruptedException ie)
@@ -274,23 +273,23 @@ public class FileHeader
 			// and clears m_bOkay.
 			if (bIgnorable == false)
 			{
-				System.err.println(new StringBuffer().append(sLog).append(" - RegKey32Exception").toString());
+				System.err.println(sLog + " - RegKey32Exception");
 				m_bOkay = false;
 			}
 		}
 		catch (IllegalAccessException iae)
 		{
-			System.err.println(new StringBuffer().append(sLog).append(" - IllegalAccessException").toString());
+			System.err.println(sLog + " - IllegalAccessException");
 			m_bOkay = false;
 		}
 		catch (NoSuchFieldException nsfe)
 		{
-			System.err.println(new StringBuffer().append(sLog).append(" - NoSuchFieldException").toString());
+			System.err.println(sLog + " - NoSuchFieldException");
 			m_bOkay = false;
 		}
 		catch (ClassNotFoundException cnfe)
 		{
-			System.err.println(new StringBuffer().append(sLog).append(" - ClassNotFoundException").toString());
+			System.err.println(sLog + " - ClassNotFoundException");
 			m_bOkay = false;
 		}
 		
@@ -315,7 +314,7 @@ public class FileHeader
 			rbPhrases.getString("noServicePack"), true);
 	
 		if (sResult != null && sServicePack != null)
-			sResult = new StringBuffer().append(sResult).append(" - ").append(sServicePack).toString();
+			sResult = sResult + " - " + sServicePack;
 	
 		return sResult;
 	} // end readWindowsOSVersion()

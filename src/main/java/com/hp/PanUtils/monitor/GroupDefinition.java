@@ -146,7 +146,7 @@ public class GroupDefinition
 					// Values are joined with nothing between them and the record count follows
 					// directly. Values "a," and "b," with count 3 and gap 1.5 print
 					// "G,a,b,3,1.5,".
-					sPostThis = new StringBuffer().append(sPostThis).append(m_saEntryValues[iIndex]).toString();
+					sPostThis = sPostThis + m_saEntryValues[iIndex];
 				} // end append loop
 
 				m_iRecordCount++;
@@ -259,8 +259,6 @@ public class GroupDefinition
 	 */
 	public String toString()
 	{
-		String sResult = null;
-
-		return sResult;
+		return null;
 	} // end toString
 } // end GroupDefinition class

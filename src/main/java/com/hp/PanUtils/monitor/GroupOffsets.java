@@ -30,7 +30,6 @@ public class GroupOffsets
 		// leaves m_bOkay false and all columns 0. A non-numeric offset throws
 		// NumberFormatException to the caller.
 		StringTokenizer stTokens = new StringTokenizer(sValue, "*");
-		int iIndex = 0;
 		
 		if(stTokens != null)
 		{
@@ -158,8 +157,6 @@ public class GroupOffsets
 	 */
 	public String toString()
 	{
-		String sResult = null;
-
-		return sResult;
+		return null;
 	} // end toString
 } // end GroupOffsets class
