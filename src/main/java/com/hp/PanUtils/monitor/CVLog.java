@@ -132,7 +132,7 @@ public class CVLog
 		String[]	saBlock,	// I - Block of lines to check
 		int			iBlockLineCount)	// I - number of lines to read
 	{
-		StringTokenizer l_stClass;
+		StringTokenizer l_stLevel;
 
 		int l_iIndex, l_iBigArray;
 
@@ -143,16 +143,16 @@ public class CVLog
 		}
 		else // there is the possibility of a message
 		{
-			l_stClass = new StringTokenizer(saBlock[2]);
-			if(l_stClass == null)
+			l_stLevel = new StringTokenizer(saBlock[2]);
+			if(l_stLevel == null)
 			{
 				System.err.println(m_rbPhrases.getString("invalidLevelLine")+" " + m_iFileLineCount);
 			}
 			else // Yes there is a valid message
 			{
-				if(l_stClass.countTokens() > 1)
+				if(l_stLevel.countTokens() > 1)
 				{
-					m_sLevel = l_stClass.nextToken();
+					m_sLevel = l_stLevel.nextToken();
 
 					// iBlockLineCount must be at least 2, because slot 0 always receives the rest
 					// of the level line.
@@ -201,25 +201,25 @@ public class CVLog
 	*/
 	void parseJVMLine(String sJVMLine)
 	{
-		StringTokenizer l_stClass;
+		StringTokenizer l_stJVM;
 		m_bOkay = false;
 
 		// "Total JVM Memory: 512 - Free: 128" splits into four tokens, giving total 512 and free
 		// 128.
-		l_stClass = new StringTokenizer(sJVMLine, "-:");
-		if(l_stClass == null)
+		l_stJVM = new StringTokenizer(sJVMLine, "-:");
+		if(l_stJVM == null)
 		{
 			System.err.println(m_rbPhrases.getString("invalidJVMLine")+" " + m_iFileLineCount);
 		}
 		else
 		{
-			if(l_stClass.countTokens() == 4)
+			if(l_stJVM.countTokens() == 4)
 			{
-				l_stClass.nextToken();
+				l_stJVM.nextToken();
 				// A non-numeric value throws NumberFormatException.
-				m_iTotalMemory = Integer.parseInt(l_stClass.nextToken().trim());
-				l_stClass.nextToken();
-				m_iFreeMemory = Integer.parseInt(l_stClass.nextToken().trim());
+				m_iTotalMemory = Integer.parseInt(l_stJVM.nextToken().trim());
+				l_stJVM.nextToken();
+				m_iFreeMemory = Integer.parseInt(l_stJVM.nextToken().trim());
 				m_bOkay = true;
 			}
 			else

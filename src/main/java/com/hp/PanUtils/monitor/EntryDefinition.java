@@ -129,7 +129,7 @@ public class EntryDefinition {
 	private boolean checkSearchRules(ResourceBundle rbPhrases, StringTokenizer stTokens, String sDefinition) {
 		// Locals
 		boolean 	bOkay;		// If things have gone sour
-		String		sJunk;		// Throwaway string
+		String		sRuleType;	// Type of the rule being read
 		int			iMajorIndex;
 		int			iTokenCount;
 		
@@ -153,35 +153,35 @@ public class EntryDefinition {
 			// Each pass consumes one 4-field rule and fills row iMajorIndex. An unknown or rejected
 			// rule stops the loop and returns false.
 			while (stTokens.hasMoreTokens()) {
-				// Get the label
-				sJunk = stTokens.nextToken();
+				// Get the rule type
+				sRuleType = stTokens.nextToken();
 
 				// Break it up into the usual pieces
-				if (sJunk.equalsIgnoreCase("constantstring")) {
+				if (sRuleType.equalsIgnoreCase("constantstring")) {
 					bOkay = parseRuleconstantstring(rbPhrases, stTokens, sDefinition, iMajorIndex);
 					iMajorIndex += 1;
-				} else if (sJunk.equalsIgnoreCase("timestamptext")) {
+				} else if (sRuleType.equalsIgnoreCase("timestamptext")) {
 					bOkay = parseRuletimestamptext(rbPhrases, stTokens, sDefinition, iMajorIndex);
 					iMajorIndex += 1;
-				} else if (sJunk.equalsIgnoreCase("timestampfloat")) {
+				} else if (sRuleType.equalsIgnoreCase("timestampfloat")) {
 					bOkay = parseRuletimestampfloat(rbPhrases, stTokens, sDefinition, iMajorIndex);
 					iMajorIndex += 1;
-				} else if (sJunk.equalsIgnoreCase("totalmemory")) {
+				} else if (sRuleType.equalsIgnoreCase("totalmemory")) {
 					bOkay = parseRuletotalmemory(rbPhrases, stTokens, sDefinition, iMajorIndex);
 					iMajorIndex += 1;
-				} else if (sJunk.equalsIgnoreCase("freememory")) {
+				} else if (sRuleType.equalsIgnoreCase("freememory")) {
 					bOkay = parseRulefreememory(rbPhrases, stTokens, sDefinition, iMajorIndex);
 					iMajorIndex += 1;
-				} else if (sJunk.equalsIgnoreCase("linenumber") 
-						|| sJunk.equalsIgnoreCase("nextline")
-						|| sJunk.equalsIgnoreCase("groupstarttime")
-						|| sJunk.equalsIgnoreCase("groupendtime")
-						|| sJunk.equalsIgnoreCase("grouppostelapsedtime")) { 
+				} else if (sRuleType.equalsIgnoreCase("linenumber") 
+						|| sRuleType.equalsIgnoreCase("nextline")
+						|| sRuleType.equalsIgnoreCase("groupstarttime")
+						|| sRuleType.equalsIgnoreCase("groupendtime")
+						|| sRuleType.equalsIgnoreCase("grouppostelapsedtime")) { 
 					// CAUTION: Third and first are same below
-					bOkay = parseRuleFirstAndThirdSame(rbPhrases, sJunk, stTokens, sDefinition, iMajorIndex);
+					bOkay = parseRuleFirstAndThirdSame(rbPhrases, sRuleType, stTokens, sDefinition, iMajorIndex);
 					iMajorIndex += 1;
 				} else {
-					System.err.println(rbPhrases.getString("invalidTypeValue") + " (" + sJunk + ") " + sDefinition);
+					System.err.println(rbPhrases.getString("invalidTypeValue") + " (" + sRuleType + ") " + sDefinition);
 					bOkay = false;
 					break;
 				}
@@ -429,8 +429,8 @@ public class EntryDefinition {
 		// Locals
 		String 	sResult;		// Created if things work out here
 		String	sRuleName;
-		String	sJunk1;
-		String	sJunk2;
+		String	sFound;
+		String	sLabel;
 		boolean	bClass;
 		boolean	bLevel;
 		int		iMessageLineCount;		// Total # of lines in this message
@@ -459,16 +459,16 @@ public class EntryDefinition {
 				// Find the match to this rule, going the other way takes a much heavier tool
 				if (sRuleName.equalsIgnoreCase("constantstring")) {
 					// Constant string found in this line?
-					sJunk1 = logEntry.getMessage()[iMessageIndex];
-					sJunk2 = this.m_saSearchCriteria[iRuleIndex][1];
-					if (sJunk1 == null || sJunk2 == null) {
+					sFound = logEntry.getMessage()[iMessageIndex];
+					sLabel = this.m_saSearchCriteria[iRuleIndex][1];
+					if (sFound == null || sLabel == null) {
 						System.err.println(rbPhrases.getString("nullConstantString") + " " + logEntry.getLineNumber());
 						sResult = null;		// No line to match, abort
 						break;
 					}
 					// A null from constantstring discards everything gathered so far.
-					sJunk1 = this.constantstring(rbPhrases, logEntry, iMessageIndex, iRuleIndex);
-					if (sJunk1 == null) {
+					sFound = this.constantstring(rbPhrases, logEntry, iMessageIndex, iRuleIndex);
+					if (sFound == null) {
 						sResult = null;		// No match, abort
 						break;
 					}
@@ -478,7 +478,7 @@ public class EntryDefinition {
 						sResult = new String();
 						
 					// Append in the found token
-					sResult += sJunk1;
+					sResult += sFound;
 				} else if (sRuleName.equalsIgnoreCase("nextline")) {
 					// Just advance to the next line
 					iMessageIndex += 1;
@@ -601,9 +601,9 @@ public class EntryDefinition {
 					if (iEnd > 0)
 						sTryThis = sTemp.substring(0, iEnd);
 					else sTryThis = sTemp;
-					int iJunk;
+					int iValue;
 					try {
-						iJunk = Integer.parseInt(sTryThis);
+						iValue = Integer.parseInt(sTryThis);
 					} catch (NumberFormatException nfe) {
 						return null;
 					}
@@ -611,7 +611,7 @@ public class EntryDefinition {
 					// setGroup must have been called before a setelapsedtime rule matches, because
 					// the group is used here without a null check.
 					if (m_saSearchCriteria[iRuleIndex][2].equalsIgnoreCase("setelapsedtime"))
-						m_gBelongsTo.setElapsedTime(iJunk);
+						m_gBelongsTo.setElapsedTime(iValue);
 			} else if (m_saSearchCriteria[iRuleIndex][2].equalsIgnoreCase("float")) {
 				// Find " " inside this temp
 				iEnd = sTemp.indexOf(" ");
